@@ -24,15 +24,12 @@ public class io_garlerel_Host_Context implements BeanContextLoader {
         Config config = new TypesafeConfig(jsonb);
         GraphQLConfig graphQLConfig = config.getOptionalValue("graphql", GraphQLConfig.class).orElseGet(GraphQLConfig::new);
         JsonProvider jsonProvider = JsonProvider.provider();
-        QueryTranslator queryTranslator = new QueryTranslator();
-        MutationTranslator mutationTranslator = new MutationTranslator();
-        TypeTranslator typeTranslator = new TypeTranslator();
         BeanContext.put(Jsonb.class, () -> jsonb);
         BeanContext.put(Config.class, () -> config);
         BeanContext.put(GraphQLConfig.class, () -> graphQLConfig);
         BeanContext.put(JsonProvider.class, () -> jsonProvider);
-        BeanContext.put(QueryTranslator.class, () -> queryTranslator);
-        BeanContext.put(MutationTranslator.class, () -> mutationTranslator);
-        BeanContext.put(TypeTranslator.class, () -> typeTranslator);
+        BeanContext.put(QueryTranslator.class, QueryTranslator::new);
+        BeanContext.put(MutationTranslator.class, MutationTranslator::new);
+        BeanContext.put(TypeTranslator.class, TypeTranslator::new);
     }
 }

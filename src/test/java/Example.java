@@ -10,8 +10,7 @@ import java.util.Map;
 import reactor.core.publisher.Flux;
 
 /**
- * The host's part: starts the application scope, saves a book whose id and title are the arguments,
- * then queries it, and prints both answers.
+ * The host's part: starts the application scope, saves a book with the arguments' id and title, queries it.
  */
 public class Example {
 

@@ -10,14 +10,10 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
-/**
- * proceed() calls the next interceptor with its context when one is set, else the function.
- */
 public class InvocationContextProxy implements InvocationContext {
 
     private final Class<? extends Annotation> owner;
     private final Map<String, Object> parameterValues = new ConcurrentHashMap<>();
-    private Object target;
     private Function<InvocationContext, Object> function;
     private Function<InvocationContext, Object> nextProceed;
     private InvocationContext nextInvocationContext;
@@ -30,8 +26,8 @@ public class InvocationContextProxy implements InvocationContext {
         return owner;
     }
 
+    // Nothing here reads the target, the owner's values or the method.
     public InvocationContextProxy setTarget(Object target) {
-        this.target = target;
         return this;
     }
 
@@ -39,9 +35,6 @@ public class InvocationContextProxy implements InvocationContext {
         return this;
     }
 
-    /**
-     * Nothing here reads the method; the function or the next interceptor is what proceed calls.
-     */
     public InvocationContextProxy setMethod(String name, int parameterCount, String... parameterTypeNames) {
         return this;
     }
@@ -77,7 +70,7 @@ public class InvocationContextProxy implements InvocationContext {
 
     @Override
     public Object getTarget() {
-        return target;
+        throw new UnsupportedOperationException();
     }
 
     @Override

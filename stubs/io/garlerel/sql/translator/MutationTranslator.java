@@ -9,9 +9,6 @@ import java.util.stream.Stream;
 
 public class MutationTranslator {
 
-    /**
-     * One INSERT per top-level field into the table of its name, a column per argument.
-     */
     public Stream<String> operationToMutationSQL(String operation) {
         return QueryTranslator.fields(operation)
                 .map(field -> "INSERT INTO " + field.getName()

@@ -48,9 +48,6 @@ public class TypeTranslator {
         return type.getName().toLowerCase();
     }
 
-    /**
-     * The type name of a field that is neither a list nor a list's element; null otherwise.
-     */
     private static String scalarName(FieldDefinition field) {
         Type<?> type = field.getType() instanceof NonNullType nonNull ? nonNull.getType() : field.getType();
         return type instanceof TypeName name ? name.getName() : null;

@@ -20,9 +20,6 @@ public final class BeanContext {
 
     private static final Map<Key, Supplier<?>> BEANS = new ConcurrentHashMap<>();
 
-    /**
-     * Class initialization runs the loaders once; other threads wait for it to end.
-     */
     private static final class Loaders {
         static {
             ServiceLoader.load(BeanContextLoader.class, BeanContext.class.getClassLoader()).forEach(BeanContextLoader::load);
@@ -30,9 +27,6 @@ public final class BeanContext {
 
         static void ensureLoaded() {
         }
-    }
-
-    private BeanContext() {
     }
 
     public static void put(Class<?> beanClass, Supplier<?> supplier) {

@@ -8,9 +8,6 @@ import jakarta.inject.Inject;
 
 import reactor.core.publisher.Mono;
 
-/**
- * Makes, once, the pool when usePool is set, else the plain factory, and takes connections from it.
- */
 public class ConnectionCreator {
 
     private final ConnectionFactoryCreator connectionFactoryCreator;

@@ -18,8 +18,7 @@ import java.util.stream.Stream;
 import reactor.core.publisher.Mono;
 
 /**
- * Finds with a query that returns JSON, saves with a statement in a transaction; both read the
- * values as the class or type asked for. Its proxy writes async.
+ * Reads the JSON that a query returns, or the saved parameters, as the class or type. Its proxy writes async.
  */
 public abstract class R2DBCOperationDAO implements OperationDAO, Asyncable {
 

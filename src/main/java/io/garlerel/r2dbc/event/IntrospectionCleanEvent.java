@@ -9,10 +9,6 @@ import jakarta.inject.Inject;
 
 import reactor.core.publisher.Mono;
 
-/**
- * At the application scope's start, empties the tables of the introspection types when
- * buildIntrospection is set, so they are built anew.
- */
 public class IntrospectionCleanEvent implements ScopeEvent {
 
     private final GraphQLConfig graphQLConfig;

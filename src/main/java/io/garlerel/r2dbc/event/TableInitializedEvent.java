@@ -9,9 +9,6 @@ import jakarta.inject.Inject;
 
 import reactor.core.publisher.Mono;
 
-/**
- * At the application scope's start, creates the table of each object type when createTables is set.
- */
 public class TableInitializedEvent implements ScopeEvent {
 
     private final R2DBCConfig r2DBCConfig;

@@ -12,9 +12,6 @@ import java.util.stream.Stream;
 import reactor.core.publisher.Flux;
 import reactor.core.publisher.Mono;
 
-/**
- * Runs statements in order on one connection and answers the rows they updated, summed.
- */
 public class MutationExecutor {
 
     private final ConnectionProvider connectionProvider;

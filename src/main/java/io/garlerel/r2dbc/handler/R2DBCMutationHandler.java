@@ -16,10 +16,6 @@ import java.util.Map;
 
 import reactor.core.publisher.Mono;
 
-/**
- * Runs the statements of a GraphQL mutation, then the SELECT of the same operation, so the answer
- * holds the saved rows.
- */
 public class R2DBCMutationHandler implements MutationHandler {
 
     private final MutationTranslator mutationTranslator;

@@ -13,9 +13,6 @@ import java.util.Map;
 
 import reactor.core.publisher.Mono;
 
-/**
- * Answers a GraphQL query with the JSON that its SELECT builds in the database.
- */
 public class R2DBCQueryHandler implements QueryHandler {
 
     private final QueryTranslator queryTranslator;

@@ -29,27 +29,23 @@ public class R2DBCTransactionInterceptor {
         this.connectionProvider = connectionProvider;
     }
 
+    // The call proceeds at once, so it takes its arguments as they are now; its Mono runs later.
     @AroundInvoke
     public Object aroundInvoke(InvocationContext invocationContext) {
+        Mono<?> call;
+        try {
+            call = (Mono<?>) invocationContext.proceed();
+        } catch (Exception e) {
+            return Mono.error(e);
+        }
         return Mono.deferContextual(context -> context.hasKey(TransactionScopeInstanceFactory.SCOPE_KEY)
-                ? proceed(invocationContext)
+                ? call
                 : Mono.usingWhen(connectionProvider.get(),
-                        connection -> Mono.from(connection.beginTransaction()).then(proceed(invocationContext)),
+                        connection -> Mono.from(connection.beginTransaction()).then(call),
                         connection -> end(connection, connection.commitTransaction()),
                         (connection, error) -> end(connection, connection.rollbackTransaction()),
                         connection -> end(connection, connection.rollbackTransaction()))
                         .contextWrite(Context.of(TransactionScopeInstanceFactory.SCOPE_KEY, new ConcurrentHashMap<>())));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Mono<Object> proceed(InvocationContext invocationContext) {
-        return Mono.defer(() -> {
-            try {
-                return (Mono<Object>) invocationContext.proceed();
-            } catch (Exception e) {
-                return Mono.error(e);
-            }
-        });
     }
 
     private static Publisher<Void> end(Connection connection, Publisher<Void> ending) {

@@ -6,9 +6,6 @@ import io.nozdormu.spi.context.BeanContext;
 import jakarta.interceptor.InvocationContext;
 import jakarta.transaction.Transactional;
 
-/**
- * The interceptor of Transactional methods: hands the call to the "r2dbc" R2DBCTransactionInterceptor.
- */
 public class R2DBCTransactionInterceptorTransactional_aroundInvoke0InvokeInterceptor extends InvokeInterceptor {
 
     public R2DBCTransactionInterceptorTransactional_aroundInvoke0InvokeInterceptor() {
