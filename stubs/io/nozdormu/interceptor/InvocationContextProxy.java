@@ -6,14 +6,14 @@ import jakarta.interceptor.InvocationContext;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
 public class InvocationContextProxy implements InvocationContext {
 
     private final Class<? extends Annotation> owner;
-    private final Map<String, Object> parameterValues = new ConcurrentHashMap<>();
+    private final Map<String, Object> parameterValues = new HashMap<>();
     private Function<InvocationContext, Object> function;
     private Function<InvocationContext, Object> nextProceed;
     private InvocationContext nextInvocationContext;

@@ -56,7 +56,7 @@ class BackEndTest {
         Flux.fromIterable(BeanContext.getList(ScopeEvent.class)).concatMap(event -> event.fire(null)).blockLast();
     }
 
-    static Map<String, Object> book(String id, String title) {
+    static Map<String, Object> book(String id, Object title) {
         Map<String, Object> book = new HashMap<>(Map.of("id", id));
         book.put("title", title);
         return book;
@@ -110,6 +110,8 @@ class BackEndTest {
         List<String> ids = dao.<List<String>>findAsync("SELECT JSON_ARRAYAGG(id ORDER BY id) FROM book", Map.of(), (java.lang.reflect.Type) List.class).block();
         assertEquals(List.of("1", "2"), ids);
         assertNull(async.async("unknown").block());
+        dao.saveAsync(INSERT, book("3", List.of("x")), Map.class).block();
+        assertEquals("[\"x\"]", dao.findAsync(FIND, Map.of("id", "3"), Map.class).block().get("title"));
         assertThrows(RuntimeException.class, () -> dao.saveAsync(INSERT, book("1", "B"), Map.class).block());
         assertEquals("A", dao.findAsync(FIND, Map.of("id", "1"), Map.class).block().get("title"));
     }

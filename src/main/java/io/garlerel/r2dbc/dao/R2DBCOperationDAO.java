@@ -37,12 +37,12 @@ public abstract class R2DBCOperationDAO implements OperationDAO, Asyncable {
 
     @Override
     public <T> Mono<T> findAsync(String sql, Map<String, Object> parameters, Class<T> beanClass) {
-        return find(sql, parameters, beanClass);
+        return findAsync(sql, parameters, (Type) beanClass);
     }
 
     @Override
     public <T> Mono<T> findAsync(String sql, Map<String, Object> parameters, Type type) {
-        return find(sql, parameters, type);
+        return queryExecutor.executeQuery(sql, r2DBCParameterHandler.process(parameters)).map(json -> jsonb.fromJson(json, type));
     }
 
     @Transactional
@@ -55,10 +55,6 @@ public abstract class R2DBCOperationDAO implements OperationDAO, Asyncable {
     @Override
     public <T> Mono<T> saveAsync(String sql, Map<String, Object> parameters, Type type) {
         return save(sql, parameters, type);
-    }
-
-    private <T> Mono<T> find(String sql, Map<String, Object> parameters, Type type) {
-        return queryExecutor.executeQuery(sql, r2DBCParameterHandler.process(parameters)).map(json -> jsonb.fromJson(json, type));
     }
 
     private <T> Mono<T> save(String sql, Map<String, Object> parameters, Type type) {
