@@ -28,8 +28,11 @@ public class io_garlerel_Host_Context implements BeanContextLoader {
         BeanContext.put(Config.class, () -> config);
         BeanContext.put(GraphQLConfig.class, () -> graphQLConfig);
         BeanContext.put(JsonProvider.class, () -> jsonProvider);
-        BeanContext.put(QueryTranslator.class, QueryTranslator::new);
-        BeanContext.put(MutationTranslator.class, MutationTranslator::new);
-        BeanContext.put(TypeTranslator.class, TypeTranslator::new);
+        QueryTranslator queryTranslator = new QueryTranslator();
+        MutationTranslator mutationTranslator = new MutationTranslator();
+        TypeTranslator typeTranslator = new TypeTranslator();
+        BeanContext.put(QueryTranslator.class, () -> queryTranslator);
+        BeanContext.put(MutationTranslator.class, () -> mutationTranslator);
+        BeanContext.put(TypeTranslator.class, () -> typeTranslator);
     }
 }
