@@ -54,7 +54,7 @@ public class R2DBCOperationDAO_Proxy extends R2DBCOperationDAO {
         // The reduce chains the interceptors: the first one reached wraps the real call, and each
         // later one wraps the one before it. The last interceptor in the list is therefore
         // outermost and is the one invoked.
-        return (Mono<T>) Optional.ofNullable(saveAsync_String_Map_Class_ProxyInvokeInterceptorList.stream()
+        return Optional.ofNullable(saveAsync_String_Map_Class_ProxyInvokeInterceptorList.stream()
         .reduce(null, (pre, cur) -> {
             cur.getContextProxy()
                 .setTarget(this)
@@ -106,7 +106,7 @@ public class R2DBCOperationDAO_Proxy extends R2DBCOperationDAO {
     public <T> Mono<T> saveAsync(String sql, Map<String, Object> parameters, Type type) {
         // Empty attribute map for Transactional, as in the Class overload.
         Map<String, Map<String, Object>> ownerValueMap = Map.of("jakarta.transaction.Transactional", Map.of());
-        return (Mono<T>) Optional.ofNullable(saveAsync_String_Map_Type_ProxyInvokeInterceptorList.stream()
+        return Optional.ofNullable(saveAsync_String_Map_Type_ProxyInvokeInterceptorList.stream()
         .reduce(null, (pre, cur) -> {
             cur.getContextProxy()
                 .setTarget(this)
