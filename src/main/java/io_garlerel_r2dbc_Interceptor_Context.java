@@ -10,7 +10,7 @@ import io.nozdormu.spi.context.BeanContextLoader;
  * Picked up through the service loader like the other context loaders.
  */
 @AutoService(BeanContextLoader.class)
-public class io_garlerel_r2dbc_event1_Context implements BeanContextLoader {
+public class io_garlerel_r2dbc_Interceptor_Context implements BeanContextLoader {
 
     @Override
     public void load() {
